@@ -1,8 +1,18 @@
+import com.solnero.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.solnero.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.solnero.asn1j.runtime.Asn1ObjectIdentifier;
 import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
 import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
 import com.solnero.asn1j.runtime.Asn1PerTime;
+import com.solnero.asn1j.runtime.Asn1XerCHARACTER_STRING_identification;
+import com.solnero.asn1j.runtime.Asn1XerEncoder;
+import java.io.ByteArrayInputStream;
+import javax.xml.parsers.SAXParserFactory;
 
-/** Encodes a DATE and a TIME-OF-DAY in PER: java -cp target/classes examples/Example.java 2026-12-18 10:10:30 */
+/**
+ * Encodes a DATE and a TIME-OF-DAY in PER, and a CHARACTER STRING identification in BER and XER:
+ * java -cp target/classes examples/Example.java 2026-12-18 10:10:30
+ */
 public class Example {
 	public static void main(String[] args) throws Exception {
 		Asn1PerEncodeBuffer per = new Asn1PerEncodeBuffer();
@@ -12,6 +22,22 @@ public class Example {
 		Asn1PerDecodeBuffer in = new Asn1PerDecodeBuffer(per.getBytes());
 		System.out.println("DATE: " + Asn1PerTime.decodeDate(in, Asn1PerTime.DATE));
 		System.out.println("TIME-OF-DAY: " + Asn1PerTime.decodeTime(in, Asn1PerTime.TIME_OF_DAY));
+
+		Asn1XerCHARACTER_STRING_identification id = new Asn1XerCHARACTER_STRING_identification();
+		id.set_syntax(new Asn1ObjectIdentifier(new int[] {1, 2, 840, 113549}));
+		Asn1BerEncodeBuffer ber = new Asn1BerEncodeBuffer();
+		int length = id.encode(ber, true);
+		System.out.println("BER: " + hex(ber.getBytes()));
+		Asn1XerCHARACTER_STRING_identification fromBer = new Asn1XerCHARACTER_STRING_identification();
+		fromBer.decode(new Asn1BerDecodeBuffer(ber.getBytes()), true, length);
+		fromBer.print(System.out, "fromBer", 0);
+		Asn1XerEncoder xer = new Asn1XerEncoder();
+		id.encode(xer, null);
+		System.out.print("XER:\n" + xer.getText());
+		Asn1XerCHARACTER_STRING_identification fromXer = new Asn1XerCHARACTER_STRING_identification();
+		fromXer.decode(SAXParserFactory.newInstance().newSAXParser().getXMLReader(),
+				new ByteArrayInputStream(xer.getText().getBytes()));
+		fromXer.print(System.out, "fromXer", 0);
 	}
 
 	static String hex(byte[] bytes) {

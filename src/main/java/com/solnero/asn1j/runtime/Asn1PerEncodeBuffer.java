@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Collects unaligned PER bits; getBytes hands them back, the last octet padded with zero bits.
  */
-public class Asn1PerEncodeBuffer implements Asn1PerEncoder
+public class Asn1PerEncodeBuffer extends Asn1Coder implements Asn1PerEncoder
 {
 	private final ByteArrayOutputStream octets = new ByteArrayOutputStream();
 	// bits of the octet being filled, and how many of them are set
@@ -54,6 +54,11 @@ public class Asn1PerEncodeBuffer implements Asn1PerEncoder
 
 	public void encodeConsWholeNumber(long value, long range) {
 		encodeBits(value, Asn1PerEncoder.bitCount(range));
+	}
+
+	/** The same, with the name of what is encoded, which the bits don't carry. */
+	public void encodeConsWholeNumber(long value, long range, String name) {
+		encodeConsWholeNumber(value, range);
 	}
 
 	public byte[] getBytes() {
