@@ -6,11 +6,17 @@ import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
 import com.solnero.asn1j.runtime.Asn1PerTime;
 import com.solnero.asn1j.runtime.Asn1XerCHARACTER_STRING_identification;
 import com.solnero.asn1j.runtime.Asn1XerEncoder;
+import gnu.crypto.sig.ecdsa.ecmath.curve.ECDomainParameter;
+import gnu.crypto.sig.ecdsa.ecmath.curve.ECGNUPoint;
 import java.io.ByteArrayInputStream;
+import java.security.AlgorithmParameters;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECParameterSpec;
 import javax.xml.parsers.SAXParserFactory;
 
 /**
- * Encodes a DATE and a TIME-OF-DAY in PER, and a CHARACTER STRING identification in BER and XER:
+ * Encodes a DATE and a TIME-OF-DAY in PER, and a CHARACTER STRING identification in BER and XER;
+ * builds the domain parameters of secp256r1 and prints 2G from their precomputed table:
  * java -cp target/classes examples/Example.java 2026-12-18 10:10:30
  */
 public class Example {
@@ -38,6 +44,12 @@ public class Example {
 		fromXer.decode(SAXParserFactory.newInstance().newSAXParser().getXMLReader(),
 				new ByteArrayInputStream(xer.getText().getBytes()));
 		fromXer.print(System.out, "fromXer", 0);
+
+		AlgorithmParameters jdk = AlgorithmParameters.getInstance("EC");
+		jdk.init(new ECGenParameterSpec("secp256r1"));
+		ECDomainParameter p256 = ECDomainParameter.getInstance(jdk.getParameterSpec(ECParameterSpec.class));
+		ECGNUPoint twoG = p256.getMPreComputaion()[0][1];
+		System.out.println("secp256r1 2G: x=" + twoG.getAffineX().toString(16) + " y=" + twoG.getAffineY().toString(16));
 	}
 
 	static String hex(byte[] bytes) {

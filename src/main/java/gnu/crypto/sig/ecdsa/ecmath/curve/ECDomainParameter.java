@@ -63,6 +63,14 @@ public class ECDomainParameter extends ECParameterSpec
 	private static void register(String aNamesString, String aOidString, final int aType, final String aP, final String aA,
 			final String aB, final String aGx, final String aGy, final String aN, final int aH)
 	{
+		// an entry whose strings are hidden can't be read, and stays unregistered
+		for(String s : new String[] {aNamesString, aOidString, aP, aA, aB, aGx, aGy, aN})
+		{
+			if(s.isEmpty())
+			{
+				return;
+			}
+		}
 		try
 		{
 			ECDomainParameter param;
@@ -555,10 +563,11 @@ public class ECDomainParameter extends ECParameterSpec
 		{
 			return temp;
 		}
-		// a one-character string gets an extra mask; an empty one is never released
-		while(temp.length == 0)
+		if(temp.length == 0)
 		{
+			return temp;
 		}
+		// a one-character string gets an extra mask
 		temp[0] ^= 0x27;
 		return temp;
 	}
@@ -566,7 +575,7 @@ public class ECDomainParameter extends ECParameterSpec
 	private static String stringOf(char[] a)
 	{
 		int i = 0;
-		do
+		while(i < a.length)
 		{
 			int key;
 			switch(i % 5)
@@ -590,7 +599,6 @@ public class ECDomainParameter extends ECParameterSpec
 			a[i] ^= key;
 			i++;
 		}
-		while(i < a.length);
 		return new String(a).intern();
 	}
 
