@@ -85,8 +85,9 @@ public abstract class Asn1Sequence extends Asn1Type
 	public void encode(Asn1XerEncoder xerenc, String elemName) {
 		xerenc.encodeStartElement(elemName);
 		xerenc.incrLevel();
-		for (int i = 0; i < getComponents().length; i++) {
-			getComponents()[i].encode(xerenc, getComponentNames()[i]);
+		Asn1Primitive[] components = getComponents();
+		for (int i = 0; i < components.length; i++) {
+			components[i].encode(xerenc, getComponentNames()[i]);
 		}
 		xerenc.decrLevel();
 		xerenc.encodeEndElement(elemName);
@@ -95,8 +96,9 @@ public abstract class Asn1Sequence extends Asn1Type
 	public void print(PrintStream ps, String elemName, int level) {
 		indent(ps, level);
 		ps.println(elemName + " {");
-		for (int i = 0; i < getComponents().length; i++) {
-			getComponents()[i].print(ps, getComponentNames()[i], level + 1);
+		Asn1Primitive[] components = getComponents();
+		for (int i = 0; i < components.length; i++) {
+			components[i].print(ps, getComponentNames()[i], level + 1);
 		}
 		indent(ps, level);
 		ps.println("}");
