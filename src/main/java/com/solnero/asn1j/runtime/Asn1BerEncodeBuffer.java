@@ -48,9 +48,10 @@ public class Asn1BerEncodeBuffer extends Asn1Coder
 	}
 
 	public int encodeTagAndLength(Asn1Tag tag, int length) {
-		prepend(lengthOctets(length));
+		byte[] lengthOctets = lengthOctets(length);
+		prepend(lengthOctets);
 		prepend(new byte[] {(byte) tag.toOctet()});
-		return lengthOctets(length).length + 1;
+		return lengthOctets.length + 1;
 	}
 
 	public byte[] getBytes() {
