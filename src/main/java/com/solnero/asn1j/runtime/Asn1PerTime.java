@@ -930,7 +930,7 @@ public class Asn1PerTime
 			}
 			//
 			for (; idx < len && dbuf[idx] >= '0' && dbuf[idx] <= '9'; idx++) {
-				if ((num == 0) && (dbuf[idx] - '0') == 0) {
+				if ((num == 0) && (dbuf[idx] - '0') == 0 && idx + 1 < len && dbuf[idx + 1] >= '0' && dbuf[idx + 1] <= '9') {
 					throw new Asn1Exception("leading zero not allowed");
 				}
 				num = ( num * 10 ) + ( int )( dbuf[idx] - '0' );

@@ -64,6 +64,8 @@ class Asn1PerTimeTest
 
 	@Test
 	void durationsPlainAndRecurring() throws Asn1Exception {
+		assertArrayEquals(new byte[] {0x03, 0x00, 0x00, 0x20},
+				roundTrip("PT0.5S", pe -> encodeDuration(pe, "PT0.5S", false), pd -> decodeDuration(pd, false)));
 		for (String value : new String[] {"P1Y2M3DT4H5M6.7S", "P2W", "P40D", "PT1.05S"}) {
 			roundTrip(value, pe -> encodeDuration(pe, value, false), pd -> decodeDuration(pd, false));
 		}
@@ -95,6 +97,7 @@ class Asn1PerTimeTest
 		refused("leading '+' required for year > 9999", pe -> encodeDate(pe, "12345-06", DT_ANY_YEAR_MONTH));
 		refused("hour > 24", pe -> encodeTime(pe, "25:00", DT_MINUTES));
 		refused("Expected T separator in duration", pe -> encodeDuration(pe, "P1H", false));
+		refused("leading zero not allowed", pe -> encodeDuration(pe, "P01D", false));
 		refused("intervals cannot have two durations", pe -> encodeIntervalSD(pe, "P1D/P2D", false, DURATION));
 		refused("value 32 out of range 1..31", pe -> encodeDate(pe, "2026-12-32", DATE));
 		assertThrows(Asn1Exception.class, () -> decodeIntervalSD(new Asn1PerDecodeBuffer(new byte[0]), false, DURATION));
