@@ -490,7 +490,7 @@ public class Asn1XerCHARACTER_STRING_identification
         // Inverse of the PER decode mapping: choiceID 1..6 becomes index 0..5.
         per.encodeConsWholeNumber (choiceID - 1, 6L, "index");
 
-        per.getContext ().eventDispatcher.startElement ("getElemName()", -1);
+        per.getContext ().eventDispatcher.startElement (getElemName (), -1);
 
         do {
             switch (choiceID)
@@ -499,7 +499,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 ((Asn1XerCHARACTER_STRING_identification_syntaxes)element).
                     encode (per);
                 if (!fallThrough) {
-                    per.getContext ().eventDispatcher.endElement ("getElemName()", -1);
+                    per.getContext ().eventDispatcher.endElement (getElemName (), -1);
                     return;
                 }
 
@@ -507,7 +507,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 ((Asn1ObjectIdentifier)element).
                     encode (per);
                 if (!fallThrough) {
-                    per.getContext ().eventDispatcher.endElement ("getElemName()", -1);
+                    per.getContext ().eventDispatcher.endElement (getElemName (), -1);
                     return;
                 }
 
@@ -515,7 +515,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 ((Asn1Integer)element).
                     encode (per);
                 if (!fallThrough) {
-                    per.getContext ().eventDispatcher.endElement ("getElemName()", -1);
+                    per.getContext ().eventDispatcher.endElement (getElemName (), -1);
                     return;
                 }
 
@@ -523,7 +523,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 ((Asn1XerCHARACTER_STRING_identification_context_negotiation)element).
                     encode (per);
                 if (!fallThrough) {
-                    per.getContext ().eventDispatcher.endElement ("getElemName()", -1);
+                    per.getContext ().eventDispatcher.endElement (getElemName (), -1);
                     return;
                 }
 
@@ -531,7 +531,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 ((Asn1ObjectIdentifier)element).
                     encode (per);
                 if (!fallThrough) {
-                    per.getContext ().eventDispatcher.endElement ("getElemName()", -1);
+                    per.getContext ().eventDispatcher.endElement (getElemName (), -1);
                     return;
                 }
 
@@ -539,7 +539,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 ((Asn1Null)element).
                     encode (per);
                 if (!fallThrough) {
-                    per.getContext ().eventDispatcher.endElement ("getElemName()", -1);
+                    per.getContext ().eventDispatcher.endElement (getElemName (), -1);
                     return;
                 }
 

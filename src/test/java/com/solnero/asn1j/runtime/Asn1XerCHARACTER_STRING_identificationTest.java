@@ -138,17 +138,27 @@ class Asn1XerCHARACTER_STRING_identificationTest
 		assertEquals("id {\n   fixed = NULL\n}\n", printed(everyOption().get(5)).replace("\r", ""));
 	}
 
-	@Test
-	void handlersHearTheEventsOfDecoding() throws Exception {
-		List<String> heard = new ArrayList<>();
-		Asn1BerDecodeBuffer buf = new Asn1BerDecodeBuffer(ber(everyOption().get(1), false));
-		buf.getContext().eventDispatcher.addEventHandler(new Asn1EventHandler() {
+	static void listen(Asn1Coder coder, List<String> heard) {
+		coder.getContext().eventDispatcher.addEventHandler(new Asn1EventHandler() {
 			public void startElement(String name, int index) { heard.add("<" + name); }
 			public void endElement(String name, int index) { heard.add(name + ">"); }
 			public void characters(String value) { heard.add(value); }
 		});
+	}
+
+	@Test
+	void handlersHearTheEventsOfDecodingAndPerEncoding() throws Exception {
+		List<String> heard = new ArrayList<>();
+		Asn1BerDecodeBuffer buf = new Asn1BerDecodeBuffer(ber(everyOption().get(1), false));
+		listen(buf, heard);
 		new Asn1XerCHARACTER_STRING_identification().decode(buf, false, 8);
 		assertEquals(List.of("<syntax", "1.2.840.113549", "syntax>"), heard);
+		heard.clear();
+		Asn1PerEncodeBuffer per = new Asn1PerEncodeBuffer();
+		listen(per, heard);
+		everyOption().get(1).encode(per);
+		everyOption().get(2).encode(per);
+		assertEquals(List.of("<syntax", "syntax>", "<presentation_context_id", "presentation_context_id>"), heard);
 	}
 
 	@Test
