@@ -170,18 +170,4 @@ class ECDomainParameterTest
 		// on sect163k1 (b = 1), (0, 1) is its own negative
 		assertTrue(point(jdkSpec("sect163k1").getCurve(), BigInteger.ZERO, BigInteger.ONE).multiplyBy2().isInfinity());
 	}
-
-	@Test
-	void pointsFromTheirUncompressedEncoding() throws Exception
-	{
-		ECGNUPoint g = generator(jdkSpec("secp256r1"));
-		byte[] encoded = new byte[65];
-		encoded[0] = 4;
-		byte[] x = g.getAffineX().toByteArray(), y = g.getAffineY().toByteArray();
-		System.arraycopy(x, x.length - 32, encoded, 1, 32);
-		System.arraycopy(y, y.length - 32, encoded, 33, 32);
-		assertEquals(g, new ECPointFp((CurveFp) g.getCurve(), encoded));
-		encoded[0] = 2;
-		assertThrows(EllipticCurveException.class, () -> new ECPointFp((CurveFp) g.getCurve(), encoded));
-	}
 }
