@@ -80,7 +80,7 @@ public class ECDomainParameter extends ECParameterSpec
 			}
 			else if(aType == TYPE_F2M || aType == TYPE_F2M_ALT)
 			{
-				param = createF2m(parseHex(aP).bitLength(), parseHex(aP), parseHex(aA), parseHex(aB), parseHex(aGx),
+				param = createF2m(parseHex(aP).bitLength() - 1, parseHex(aP), parseHex(aA), parseHex(aB), parseHex(aGx),
 						parseHex(aGy), parseHex(aN), aH);
 			}
 			else
@@ -102,6 +102,13 @@ public class ECDomainParameter extends ECParameterSpec
 			}
 
 			oidByName.put(aNamesString, oid.oid);
+
+			// a curve of an _ALT type is the default for its field size; the first of a size stands in until then
+			int length = param.getCurve().getField().getFieldSize();
+			if(aType == TYPE_FP_ALT || aType == TYPE_F2M_ALT || oidByLength.get(length) == null)
+			{
+				oidByLength.put(length, oid.oid);
+			}
 		}
 		catch(RuntimeException e)
 		{
