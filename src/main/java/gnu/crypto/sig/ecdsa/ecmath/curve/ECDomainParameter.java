@@ -354,7 +354,7 @@ public class ECDomainParameter extends ECParameterSpec
 			{
 				return false;
 			}
-			if(cofactor != p.cofactor)
+			if(cofactor == null ? p.cofactor != null : !cofactor.equals(p.cofactor))
 			{
 				return false;
 			}
@@ -387,7 +387,7 @@ public class ECDomainParameter extends ECParameterSpec
 		return cofactor;
 	}
 
-	public ECGNUPoint[][] getMPreComputaion()
+	public synchronized ECGNUPoint[][] getMPreComputaion()
 	{
 		if(preComputation == null)
 		{
@@ -401,7 +401,7 @@ public class ECDomainParameter extends ECParameterSpec
 		return paramOid;
 	}
 
-	public ECGNUPoint[] getMOddPowers()
+	public synchronized ECGNUPoint[] getMOddPowers()
 	{
 		if(oddPowers == null)
 		{
