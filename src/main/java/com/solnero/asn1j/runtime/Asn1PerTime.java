@@ -1048,7 +1048,7 @@ public class Asn1PerTime
 			throw new Asn1Exception("missing / after recurrences");
 		}
 		if (delim_pos >= 2) {
-			if (date.charAt(1) == '0') {
+			if (date.charAt(1) == '0' && delim_pos > 2) {
 				throw new Asn1Exception("leading zero not allowed on recurrence");
 			}
 			int repeatings = parseDigits(date, 1, delim_pos, false);

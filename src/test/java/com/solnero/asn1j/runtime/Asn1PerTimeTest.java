@@ -69,7 +69,7 @@ class Asn1PerTimeTest
 		for (String value : new String[] {"P1Y2M3DT4H5M6.7S", "P2W", "P40D", "PT1.05S"}) {
 			roundTrip(value, pe -> encodeDuration(pe, value, false), pd -> decodeDuration(pd, false));
 		}
-		for (String value : new String[] {"R5/PT30M", "R/P1D"}) {
+		for (String value : new String[] {"R5/PT30M", "R/P1D", "R0/P1D"}) {
 			roundTrip(value, pe -> encodeDuration(pe, value, true), pd -> decodeDuration(pd, true));
 		}
 	}
