@@ -354,7 +354,7 @@ public class ECDomainParameter extends ECParameterSpec
 			{
 				return false;
 			}
-			if(cofactor == null ? p.cofactor != null : !cofactor.equals(p.cofactor))
+			if(!java.util.Objects.equals(cofactor, p.cofactor))
 			{
 				return false;
 			}
