@@ -607,9 +607,9 @@ public class Asn1PerTime
 			appendPaddedLong(sb, frac, len);
 		}
 
-		if ((flags & 0x0040) != 0) {
+		if ((flags & UTC) != 0) {
 			sb.append('Z');
-		} else if ((flags & 0x0020) != 0) {
+		} else if ((flags & DIFF) != 0) {
 			appendTimezone(pdub, sb);
 		}
 	}
@@ -741,7 +741,7 @@ public class Asn1PerTime
 		}
 
 		year = Long.parseLong(date.substring(pos, delim_pos));
-		if (sign == (char) '-') {
+		if (sign == '-') {
 			year = -year;
 		}
 		int fnd = delim_pos - pos;
@@ -798,11 +798,11 @@ public class Asn1PerTime
 			if ((endpos - pos) < min_len) {
 				throw new Asn1Exception("string ends unexpectedly at " + txt);
 			}
-			if (date.charAt(pos++) != (char) '-') {
+			if (date.charAt(pos++) != '-') {
 				throw new Asn1Exception("expected '-' separator");
 			}
 
-			if ((flags & MONTH) == 0 && date.charAt(pos++) != (char) 'W') {
+			if ((flags & MONTH) == 0 && date.charAt(pos++) != 'W') {
 				throw new Asn1Exception("week designator 'W' expected");
 			}
 
@@ -830,7 +830,7 @@ public class Asn1PerTime
 			if ((endpos - pos) < (fld_sz + 1)) {
 				throw new Asn1Exception("string ends unexpectedly at day");
 			}
-			if (date.charAt(pos++) != (char) '-') {
+			if (date.charAt(pos++) != '-') {
 				throw new Asn1Exception("expected '-' separator");
 			}
 			day = parseDigits(date, pos, pos + fld_sz, false);
@@ -909,7 +909,7 @@ public class Asn1PerTime
 		boolean[] present = new boolean[9];
 
 		// check first character of string is proper.
-		if (dbuf[idx++] != (char) 'P') {
+		if (dbuf[idx++] != 'P') {
 			throw new Asn1Exception("Duration must begin with 'P'");
 		}
 
@@ -918,7 +918,7 @@ public class Asn1PerTime
 		while (isuffix < 7 && !present[7] && !present[2] && idx < len) {
 			num = 0;
 			if (isuffix == 4) {
-				if (dbuf[idx] != (char) 'T') {
+				if (dbuf[idx] != 'T') {
 					throw new Asn1Exception("Expected T separator in duration");
 				}
 			}
@@ -933,19 +933,19 @@ public class Asn1PerTime
 				if ((num == 0) && (dbuf[idx] - '0') == 0 && idx + 1 < len && dbuf[idx + 1] >= '0' && dbuf[idx + 1] <= '9') {
 					throw new Asn1Exception("leading zero not allowed");
 				}
-				num = ( num * 10 ) + ( int )( dbuf[idx] - '0' );
+				num = num * 10 + (dbuf[idx] - '0');
 			}
 
 			suffix = dbuf[idx++];
 
 			// If it's a decimal point, may need to end it and
 			// then start to parse out the digits.
-			if (suffix == (char) '.' || suffix == (char) ',') {
+			if (suffix == '.' || suffix == ',') {
 				present[7] = present[8] = true;
 				result[8] = result[7] = 0;
 				for (; idx < len && dbuf[idx] >= '0' && dbuf[idx] <= '9'; idx++) {
 					result[7]++;
-					result[8] = result[8] * 10 + (long) (dbuf[idx] - '0');
+					result[8] = result[8] * 10 + (dbuf[idx] - '0');
 				}
 				// move the character off the end so we can tell which suffix
 				// it is.
@@ -1143,8 +1143,8 @@ public class Asn1PerTime
 	/******************************** <code>TIME-OF-DAY</code> *********************************/
 
 	private static void encodeTimezone(Asn1PerEncoder pe, String date, int pos, int endpos) throws Asn1Exception, IOException {
-		boolean more1 = false;
-		int lvalue = 0;
+		boolean mins = false;
+		int hours = 0;
 		int minutes = 0;
 
 		// leading sign must be there.
@@ -1154,14 +1154,14 @@ public class Asn1PerTime
 		}
 
 		// must be exactly two digits next
-		lvalue = parseDigits(date, pos, pos + 2, false);
-		if (lvalue > 15) {
+		hours = parseDigits(date, pos, pos + 2, false);
+		if (hours > 15) {
 			throw new Asn1Exception("timezone diff hours out of range -15..15");
 		}
 		pos += 2;
 		if (pos < endpos)	   // only possible to have the colon
 		{
-			if (date.charAt(pos++) != (char) ':') {
+			if (date.charAt(pos++) != ':') {
 				throw new Asn1Exception("only colon should follow 2 digit hour");
 			}
 			// need to check if there is exactly two digits for minutes
@@ -1170,18 +1170,18 @@ public class Asn1PerTime
 			}
 			minutes = parseDigits(date, pos, endpos, false);
 			if (minutes > 0) {
-				more1 = true;
+				mins = true;
 			} // minutes exist
 			if (minutes > 59) {
 				throw new Asn1Exception("timezone minutes out of range 0..59");
 			}
 		}
 
-		pe.encodeBit(more1);
+		pe.encodeBit(mins);
 		// the sign is encoded as 0 for '+' and 1 for '-'.
 		pe.encodeConsWholeNumber((sign == '-') ? 1 : 0, 2);
-		Asn1Integer.encodeValue(pe, lvalue, 0, 15);
-		if (more1) {
+		Asn1Integer.encodeValue(pe, hours, 0, 15);
+		if (mins) {
 			Asn1Integer.encodeValue(pe, minutes, 1, 59);
 		}
 	}
@@ -1204,7 +1204,7 @@ public class Asn1PerTime
 		}
 		pos += 2;
 		if ((flags & MINUTES) != 0) {
-			if (date.charAt(pos++) != (char) ':') {
+			if (date.charAt(pos++) != ':') {
 				throw new Asn1Exception("expected minutes");
 			}
 			minutes = parseDigits(date, pos, pos + 2, false);
@@ -1214,7 +1214,7 @@ public class Asn1PerTime
 			pos += 2;
 		}
 		if ((flags & SECONDS) != 0) {
-			if (date.charAt(pos++) != (char) ':') {
+			if (date.charAt(pos++) != ':') {
 				throw new Asn1Exception("expected seconds");
 			}
 			seconds = parseDigits(date, pos, pos + 2, false);
@@ -1226,7 +1226,7 @@ public class Asn1PerTime
 		if ((flags & FRACTION) != 0) {
 			int runlen = flags & FRACTION;
 			char delim = date.charAt(pos++);
-			if (delim != (char) '.' && delim != (char) ',') {
+			if (delim != '.' && delim != ',') {
 				throw new Asn1Exception("expected fraction");
 			}
 			fraction = Long.parseLong(date.substring(pos, pos + runlen));
@@ -1234,7 +1234,7 @@ public class Asn1PerTime
 		}
 
 		if ((flags & UTC) != 0) {
-			if (date.charAt(pos) != (char) 'Z') {
+			if (date.charAt(pos) != 'Z') {
 				throw new Asn1Exception("expected UTC designation 'Z'");
 			}
 		}
@@ -1247,15 +1247,15 @@ public class Asn1PerTime
 			Asn1Integer.encodeValue(pe, seconds, 0, 60);
 		}
 		if ((flags & FRACTION) != 0) {
-			boolean toighlim3 = (int) (fraction > 999 ? 1 : 0) != 0;
-			pe.encodeBit(toighlim3);
-			if (toighlim3) {
+			boolean beyondThreeDigits = fraction > 999;
+			pe.encodeBit(beyondThreeDigits);
+			if (beyondThreeDigits) {
 				pe.encodeInt(fraction, true, true);
 			} else {
 				Asn1Integer.encodeValue(pe, fraction, 0, 999);
 			}
 		}
-		if ((flags & 0x0020) != 0) {
+		if ((flags & DIFF) != 0) {
 			encodeTimezone(pe, date, pos, endpos);
 		}
 	}
