@@ -21,18 +21,18 @@ public class Asn1XerCHARACTER_STRING_identification
      * constructed form, number 0.
      */
     public static final Asn1Tag TAG = new
-        Asn1Tag ((short)128, (short)32, (int)0);
+        Asn1Tag (Asn1Tag.CTXT, Asn1Tag.CONS, 0);
 
     /**
      * Option ids run from 1 to 6 with no gaps. The PER methods depend on this, mapping id n to
      * root index n - 1.
      */
-    public static final byte _SYNTAXES = (byte)1;
-    public static final byte _SYNTAX = (byte)2;
-    public static final byte _PRESENTATION_CONTEXT_ID = (byte)3;
-    public static final byte _CONTEXT_NEGOTIATION = (byte)4;
-    public static final byte _TRANSFER_SYNTAX = (byte)5;
-    public static final byte _FIXED = (byte)6;
+    public static final byte _SYNTAXES = 1;
+    public static final byte _SYNTAX = 2;
+    public static final byte _PRESENTATION_CONTEXT_ID = 3;
+    public static final byte _CONTEXT_NEGOTIATION = 4;
+    public static final byte _TRANSFER_SYNTAX = 5;
+    public static final byte _FIXED = 6;
 
     public Asn1XerCHARACTER_STRING_identification ()
     {
@@ -147,7 +147,7 @@ public class Asn1XerCHARACTER_STRING_identification
         do {
             // Process syntaxes option.
 
-            if (elemTag.equals ((short)128, (short)32, (int)0)) {
+            if (elemTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 0)) {
                 // Rewind to the mark so op.decode(buf, true, ...) sees the tag it matches itself.
                 buf.reset ();
 
@@ -163,7 +163,7 @@ public class Asn1XerCHARACTER_STRING_identification
 
             // Process syntax option.
 
-            if (elemTag.equals ((short)128, (short)0, (int)1)) {
+            if (elemTag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 1)) {
                 // Primitive options are not rewound. Their contents follow directly, so they are
                 // decoded with explicit = false and the length already read in total.
                 buf.getContext ().eventDispatcher.startElement ("syntax", -1);
@@ -178,7 +178,7 @@ public class Asn1XerCHARACTER_STRING_identification
 
             // Process presentation_context_id option.
 
-            if (elemTag.equals ((short)128, (short)0, (int)2)) {
+            if (elemTag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 2)) {
                 buf.getContext ().eventDispatcher.startElement ("presentation_context_id", -1);
                 Asn1Integer op = new Asn1Integer ();
                 op.decode (buf, false, total);
@@ -191,7 +191,7 @@ public class Asn1XerCHARACTER_STRING_identification
 
             // Process context_negotiation option.
 
-            if (elemTag.equals ((short)128, (short)32, (int)3)) {
+            if (elemTag.equals (Asn1Tag.CTXT, Asn1Tag.CONS, 3)) {
                 buf.reset ();
 
                 buf.getContext ().eventDispatcher.startElement ("context_negotiation", -1);
@@ -207,7 +207,7 @@ public class Asn1XerCHARACTER_STRING_identification
 
             // Process transfer_syntax option.
 
-            if (elemTag.equals ((short)128, (short)0, (int)4)) {
+            if (elemTag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 4)) {
                 buf.getContext ().eventDispatcher.startElement ("transfer_syntax", -1);
                 Asn1ObjectIdentifier op = new Asn1ObjectIdentifier ();
                 op.decode (buf, false, total);
@@ -220,7 +220,7 @@ public class Asn1XerCHARACTER_STRING_identification
 
             // Process fixed option.
 
-            if (elemTag.equals ((short)128, (short)0, (int)5)) {
+            if (elemTag.equals (Asn1Tag.CTXT, Asn1Tag.PRIM, 5)) {
                 buf.getContext ().eventDispatcher.startElement ("fixed", -1);
                 Asn1Null op = new Asn1Null ();
                 op.decode (buf, false, total);
@@ -236,17 +236,17 @@ public class Asn1XerCHARACTER_STRING_identification
             throw new Asn1InvalidChoiceOptionException (buf, elemTag);
         } while (false);
 
-        // Content bytes actually consumed must equal the declared length. The value -9999 marks
+        // Content bytes actually consumed must equal the declared length. INDEFINITE_LENGTH marks
         // indefinite length and is exempt from the check.
         int actualBytes = buf.getByteCount () - total2;
-        if (total != -9999 && total != actualBytes)
+        if (total != Asn1BerDecodeBuffer.INDEFINITE_LENGTH && total != actualBytes)
         {
             throw new Asn1InvalidLengthException ();
         }
 
         // Remove EOC octets if indefinite encoding.
 
-        if (explicit) if (len == -9999)
+        if (explicit && len == Asn1BerDecodeBuffer.INDEFINITE_LENGTH)
         {
             matchTag (buf, Asn1Tag.EOC);
         }
@@ -283,7 +283,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 totalEncoded += len_1;
                 // The tag and length are encoded after the contents because they need the content
                 // length len_1. The returned total includes both.
-                totalEncoded += buf.encodeTagAndLength ((short)128, (short)0, (int)1, len_1);
+                totalEncoded += buf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 1, len_1);
                 buf.getContext ().eventDispatcher.endElement ("syntax", -1);
                 if (!fallThrough) break;
 
@@ -294,7 +294,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 buf.getContext ().eventDispatcher.startElement ("presentation_context_id", -1);
                 int len_2 = e_2.encode (buf, false);
                 totalEncoded += len_2;
-                totalEncoded += buf.encodeTagAndLength ((short)128, (short)0, (int)2, len_2);
+                totalEncoded += buf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 2, len_2);
                 buf.getContext ().eventDispatcher.endElement ("presentation_context_id", -1);
                 if (!fallThrough) break;
 
@@ -314,7 +314,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 buf.getContext ().eventDispatcher.startElement ("transfer_syntax", -1);
                 int len_4 = e_4.encode (buf, false);
                 totalEncoded += len_4;
-                totalEncoded += buf.encodeTagAndLength ((short)128, (short)0, (int)4, len_4);
+                totalEncoded += buf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 4, len_4);
                 buf.getContext ().eventDispatcher.endElement ("transfer_syntax", -1);
                 if (!fallThrough) break;
 
@@ -325,7 +325,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 buf.getContext ().eventDispatcher.startElement ("fixed", -1);
                 int len_5 = e_5.encode (buf, false);
                 totalEncoded += len_5;
-                totalEncoded += buf.encodeTagAndLength ((short)128, (short)0, (int)5, len_5);
+                totalEncoded += buf.encodeTagAndLength (Asn1Tag.CTXT, Asn1Tag.PRIM, 5, len_5);
                 buf.getContext ().eventDispatcher.endElement ("fixed", -1);
                 if (!fallThrough) break;
 
@@ -371,7 +371,7 @@ public class Asn1XerCHARACTER_STRING_identification
                 os.getContext ().eventDispatcher.startElement ("syntax", -1);
                 // On a stream the tag is written before the contents, the reverse of the buffer
                 // encoder above.
-                os.encodeTag ((short)128, (short)0, (int)1);
+                os.encodeTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 1);
                 e_1.encode (os, false);
                 os.getContext ().eventDispatcher.endElement ("syntax", -1);
                 if (!fallThrough) break;
@@ -381,7 +381,7 @@ public class Asn1XerCHARACTER_STRING_identification
                     (Asn1Integer) getElement ();
 
                 os.getContext ().eventDispatcher.startElement ("presentation_context_id", -1);
-                os.encodeTag ((short)128, (short)0, (int)2);
+                os.encodeTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 2);
                 e_2.encode (os, false);
                 os.getContext ().eventDispatcher.endElement ("presentation_context_id", -1);
                 if (!fallThrough) break;
@@ -400,7 +400,7 @@ public class Asn1XerCHARACTER_STRING_identification
                     (Asn1ObjectIdentifier) getElement ();
 
                 os.getContext ().eventDispatcher.startElement ("transfer_syntax", -1);
-                os.encodeTag ((short)128, (short)0, (int)4);
+                os.encodeTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 4);
                 e_4.encode (os, false);
                 os.getContext ().eventDispatcher.endElement ("transfer_syntax", -1);
                 if (!fallThrough) break;
@@ -410,7 +410,7 @@ public class Asn1XerCHARACTER_STRING_identification
                     (Asn1Null) getElement ();
 
                 os.getContext ().eventDispatcher.startElement ("fixed", -1);
-                os.encodeTag ((short)128, (short)0, (int)5);
+                os.encodeTag (Asn1Tag.CTXT, Asn1Tag.PRIM, 5);
                 e_5.encode (os, false);
                 os.getContext ().eventDispatcher.endElement ("fixed", -1);
                 if (!fallThrough) break;
