@@ -12,6 +12,7 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.EllipticCurve;
 import java.util.Hashtable;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 import tr.gov.tubitak.uekae.esya.api.common.util.OIDUtil;
@@ -37,7 +38,7 @@ public class ECDomainParameter extends ECParameterSpec
 	private final static int TYPE_FP_ALT = 5;
 	private final static int TYPE_F2M_ALT = 6;
 
-	private static java.util.regex.Pattern splitPattern;
+	private static Pattern splitPattern;
 
 	private static final String[] encodedStrings = {
 			stringOf(charsOf("")),
@@ -92,8 +93,7 @@ public class ECDomainParameter extends ECParameterSpec
 			parametersByOid.put(oid, param);
 			oidByParameter.put(param, oid);
 
-			String[] as = splitPattern.split(aNamesString);
-			for(String name : as)
+			for(String name : splitPattern.split(aNamesString))
 			{
 				if(oidByName.put(name.trim(), oid.oid) != null)
 				{
@@ -279,22 +279,22 @@ public class ECDomainParameter extends ECParameterSpec
 	 */
 	private ECGNUPoint[] computeOddPowers()
 	{
-		ECGNUPoint computeOddPowers[] = new ECGNUPoint[16];
+		ECGNUPoint[] powers = new ECGNUPoint[16];
 		final ECGNUPoint g = (ECGNUPoint) generator.clone();
-		computeOddPowers[0] = g;
+		powers[0] = g;
 		final ECGNUPoint g2 = g.multiplyBy2(); // 2*g
 		try
 		{
-			for(int i = 1; i < computeOddPowers.length; i++)
+			for(int i = 1; i < powers.length; i++)
 			{
-				computeOddPowers[i] = computeOddPowers[i - 1].add(g2);
+				powers[i] = powers[i - 1].add(g2);
 			}
 		}
 		catch(final EllipticCurveException e)
 		{
 			throw new IllegalArgumentException();
 		}
-		return computeOddPowers;
+		return powers;
 	}
 
 	/**
@@ -307,28 +307,28 @@ public class ECDomainParameter extends ECParameterSpec
 		final int preCompLen = 15;
 		final int numBlocks = order.bitLength() / 4 + 1;
 		ECGNUPoint q = generator;
-		ECGNUPoint[][] computePreComputation = new ECGNUPoint[numBlocks][];
+		ECGNUPoint[][] table = new ECGNUPoint[numBlocks][];
 		for(int i = 0; i < numBlocks; i++)
 		{
-			computePreComputation[i] = new ECGNUPoint[preCompLen];
+			table[i] = new ECGNUPoint[preCompLen];
 		}
 		try
 		{
 			for(int i = 0; i < numBlocks; i++)
 			{
-				computePreComputation[i][0] = q;
+				table[i][0] = q;
 				for(int j = 1; j < preCompLen; j++)
 				{
-					computePreComputation[i][j] = computePreComputation[i][j - 1].add(q);
+					table[i][j] = table[i][j - 1].add(q);
 				}
-				q = computePreComputation[i][preCompLen - 1].add(q);
+				q = table[i][preCompLen - 1].add(q);
 			}
 		}
 		catch(final EllipticCurveException e)
 		{
 			throw new RuntimeException();
 		}
-		return computePreComputation;
+		return table;
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public class ECDomainParameter extends ECParameterSpec
 			{
 				return false;
 			}
-			if(!java.util.Objects.equals(cofactor, p.cofactor))
+			if(!Objects.equals(cofactor, p.cofactor))
 			{
 				return false;
 			}
@@ -468,7 +468,7 @@ public class ECDomainParameter extends ECParameterSpec
 
 	static
 	{
-		splitPattern = java.util.regex.Pattern.compile(stringOf(charsOf("")));
+		splitPattern = Pattern.compile(stringOf(charsOf("")));
 
 		// names, OID, field type, p, a, b, Gx, Gy, n and cofactor of each named curve
 		ECDomainParameter.register(stringOf(charsOf("")), stringOf(charsOf("")), TYPE_FP, stringOf(charsOf("")), stringOf(charsOf("")),
